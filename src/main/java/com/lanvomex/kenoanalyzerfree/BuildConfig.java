@@ -1,0 +1,9 @@
+package com.lanvomex.kenoanalyzerfree;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.lanvomex.kenoanalyzerfree";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 6;
+  public static final String VERSION_NAME = "2.1";
+}
