@@ -1,5 +1,6 @@
 package com.lanvomex.kenoanalyzer;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -84,7 +86,7 @@ public class KenoAnalyzerActivityTest extends AppTest {
         tap(controller.get(), 12);
 
         KenoAnalyzerActivity activity = controller.recreate().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(getMainLooper()).idle();
 
         assertEquals("Keno Analyzer (Game 2)", activity.getTitle().toString());
         assertEquals("dimmed", ball(activity, 12).getTag());
@@ -101,7 +103,7 @@ public class KenoAnalyzerActivityTest extends AppTest {
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(About.class.getName(), intent.getComponent().getClassName());
-        About about = org.robolectric.Robolectric.buildActivity(About.class, intent).setup().get();
+        About about = Robolectric.buildActivity(About.class, intent).setup().get();
         assertTrue(((TextView) about.findViewById(R.id.aboutText)).getText().toString().contains("2.1"));
     }
 
