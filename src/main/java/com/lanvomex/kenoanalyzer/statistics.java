@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class statistics extends Activity {
     DatabaseHelper db;
@@ -119,7 +120,7 @@ public class statistics extends Activity {
                 // The count is shown as a share of 80, not of the games in the query, so a count
                 // of 12 reads (15.0%).
                 perCent = perCent / 80.0 * 100.0;
-                String percent = String.format("%.1f", perCent);
+                String percent = String.format(Locale.US, "%.1f", perCent);
 
                 values = "B" + tokens[1] + ": " + c.getString(a) + " (" + percent + "%)";
 
@@ -128,8 +129,9 @@ public class statistics extends Activity {
 
         }
 
-        // The helper is closed after every query; it must reopen itself on the next Statistics
-        // call because this activity keeps the same instance.
+        // The cursor and the helper are closed after every query; the helper must reopen itself on
+        // the next Statistics call because this activity keeps the same instance.
+        c.close();
         db.close();
 
 

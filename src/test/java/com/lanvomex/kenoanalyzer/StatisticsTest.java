@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class StatisticsTest extends AppTest {
@@ -82,6 +83,17 @@ public class StatisticsTest extends AppTest {
 
         screen.findViewById(R.id.buttonClose).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void aDecimalCommaLocaleKeepsUnmarkedCellsPlainAndLowCountsGreen() {
+        KenoAnalyzerActivity activity = start().get();
+        tap(activity, 80);
+
+        statistics screen = open(activity);
+        assertEquals(Typeface.NORMAL, cell(screen, 1).getTypeface().getStyle());
+        assertEquals(0xFF00CD00, cell(screen, 80).getCurrentTextColor());
     }
 
     @Test
