@@ -23,7 +23,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      @Override
      public void onCreate(SQLiteDatabase db) { 
       try {
-       String CREATE_CONTACTS_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, "+
+       String CREATE_GAMES_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, "+
  
         							     "Ball_1 INTEGER, Ball_2 INTEGER, Ball_3 INTEGER, Ball_4 INTEGER, Ball_5 INTEGER, Ball_6 INTEGER, Ball_7 INTEGER, Ball_8 INTEGER, Ball_9 INTEGER, Ball_10 INTEGER, " +
         							     "Ball_11 INTEGER, Ball_12 INTEGER, Ball_13 INTEGER, Ball_14 INTEGER, Ball_15 INTEGER, Ball_16 INTEGER, Ball_17 INTEGER, Ball_18 INTEGER, Ball_19 INTEGER, Ball_20 INTEGER, " +
@@ -35,7 +35,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         							     "Ball_71 INTEGER, Ball_72 INTEGER, Ball_73 INTEGER, Ball_74 INTEGER, Ball_75 INTEGER, Ball_76 INTEGER, Ball_77 INTEGER, Ball_78 INTEGER, Ball_79 INTEGER, Ball_80 INTEGER" +
         							     ")" ;
         
-       db.execSQL(CREATE_CONTACTS_TABLE);
+       db.execSQL(CREATE_GAMES_TABLE);
       } catch (NullPointerException | SQLException e) {
        }
      }

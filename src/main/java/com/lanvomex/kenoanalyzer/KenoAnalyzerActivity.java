@@ -105,14 +105,14 @@ public class KenoAnalyzerActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-					int handle = position + 1;
+					int ball = position + 1;
 					ImageView im1 = (ImageView) v;
 
 					// The tag is compared by reference; this works only because the same string
 					// literal is used when the tag is set.
 					if (im1.getTag() == "dimmed") {
 						dimmedBalls[position] = 0; //removes from dimmedballsArray
-						db.decrementBallCount(game, handle); // remove one from selected balls
+						db.decrementBallCount(game, ball); // remove one from selected balls
 						im1.setAlpha(255); //brighten image
 						im1.setTag("NOTdimmed"); // mark as undimmed
 						// The helper reopens the database on the next getWritableDatabase call, so
@@ -120,7 +120,7 @@ public class KenoAnalyzerActivity extends Activity {
 						db.close();
 					} else {
 						dimmedBalls[position] = 1; //mark as dimmed using dimmedBallsArray
-						db.incrementBallCount(game, handle); // add one to selected balls
+						db.incrementBallCount(game, ball); // add one to selected balls
 						im1.setAlpha(100); //dim image
 						im1.setTag("dimmed"); //mark as dimmed
 						db.close(); 

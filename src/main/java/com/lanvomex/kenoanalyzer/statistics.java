@@ -89,7 +89,7 @@ public class statistics extends Activity {
     } // end onCreate
 
 
-    private void populateTableRow(long value, long i) {
+    private void populateTableRow(long value, long rows) {
         Cursor c = null;
         List<String> strArray = new ArrayList<>();
 
@@ -99,10 +99,10 @@ public class statistics extends Activity {
         if (allGames == 0) {
             allGames = value;  // to prevent initial zero value on allGames
         }
-        // When yesLastGame is set, i is ignored and the query uses 0, and the flag is cleared so
-        // later selections go back to passing i.
+        // When yesLastGame is set, rows is ignored and the query uses 0, and the flag is cleared so
+        // later selections go back to passing rows.
         if (value < allGames && yesLastGame != true) {
-            c = db.Statistics(value, i);
+            c = db.Statistics(value, rows);
         } else {
             c = db.Statistics(value, 0);
             yesLastGame = false;
@@ -209,29 +209,29 @@ public class statistics extends Activity {
     } // end populateTableRow
 
 
-    private int hotNess(String textView) {
+    private int hotNess(String cellText) {
         int color = Color.parseColor("#00CD00");  // cold
         // Colours follow the first digit after "(", so (10.0%) and above start with "(1" and not
         // "(1." and fall through to red, while (1.x%) stays green.
-        if (textView.contains("(0.")) {
+        if (cellText.contains("(0.")) {
             color = Color.parseColor("#00CD00");
-        } else if (textView.contains("(1.")) {
+        } else if (cellText.contains("(1.")) {
             color = Color.parseColor("#00CD00");
-        } else if (textView.contains("(2.")) {
+        } else if (cellText.contains("(2.")) {
             color = Color.parseColor("#99FF00");
-        } else if (textView.contains("(3.")) {
+        } else if (cellText.contains("(3.")) {
             color = Color.parseColor("#FFFF99");
-        } else if (textView.contains("(4.")) {
+        } else if (cellText.contains("(4.")) {
             color = Color.parseColor("#FFFF66");
-        } else if (textView.contains("(5.")) {
+        } else if (cellText.contains("(5.")) {
             color = Color.parseColor("#FFFF00");
-        } else if (textView.contains("(6.")) {
+        } else if (cellText.contains("(6.")) {
             color = Color.parseColor("#FFCC00");
-        } else if (textView.contains("(7.")) {
+        } else if (cellText.contains("(7.")) {
             color = Color.parseColor("#FF9900");
-        } else if (textView.contains("(8.")) {
+        } else if (cellText.contains("(8.")) {
             color = Color.parseColor("#FF6600");
-        } else if (textView.contains("(9.")) {
+        } else if (cellText.contains("(9.")) {
             color = Color.parseColor("#FF33CC");
         } else {
             color = Color.parseColor("#FF0000");
