@@ -140,10 +140,8 @@ public class KenoAnalyzerActivity extends Activity {
     public boolean onOptionsItemSelected(MenuItem item) {
     	alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setCancelable(true);  //set to true for back button cancel
-        String msg = "";
         if (item.getItemId() == R.id.newgame) {
-        	msg = "Start a new game?";
-        	PopIt("New Game",msg);
+        	PopIt("New Game","Start a new game?");
         	return false;
         } else if (item.getItemId() == R.id.statistics) {
         	// With appType set to "full" this check never triggers; only a type containing "free"
@@ -158,8 +156,7 @@ public class KenoAnalyzerActivity extends Activity {
         	}
         	return false;
 		} else if (item.getItemId() == R.id.clearDB) {
-			String msg2 = "Delete All Games From Statistics?";
-        	PopIt2("Delete Request",msg2);
+        	PopIt2("Delete Request","Delete All Games From Statistics?");
         	return false;
         } else if (item.getItemId() == R.id.about) {
            	   Intent a = new Intent(KenoAnalyzerActivity.this, About.class);
@@ -172,7 +169,7 @@ public class KenoAnalyzerActivity extends Activity {
     }
 
 	public void PopIt(String title, String msg) {
-        AlertDialog dialog = new AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
         .setTitle(title)
         .setMessage(msg)
         .setPositiveButton("YES",
@@ -198,7 +195,7 @@ public class KenoAnalyzerActivity extends Activity {
 	}
 
 	public void PopIt2(String title, String msg) {
-        AlertDialog dialog = new AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
         .setTitle(title)
         .setMessage(msg)
         .setPositiveButton("YES",
@@ -225,7 +222,7 @@ public class KenoAnalyzerActivity extends Activity {
 	}
 
 	private void payNow(){
-	   AlertDialog dialog = new AlertDialog.Builder(this)
+	   new AlertDialog.Builder(this)
        .setTitle("Attention LITE users")
        .setMessage("Our LITE (free) version allows tracking of 5 games.\n\n"
      			  + " To continue using the LITE version, hit CANCEL, then MENU and select \"delete all games\".\n\n"

@@ -244,10 +244,9 @@ public class statistics extends Activity {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int pos,
                                    long id) {
-            Object list = parent.getItemAtPosition(pos);
-            list = list.toString();
+            String item = parent.getItemAtPosition(pos).toString();
 
-            if (list.toString().contains("Current game")) {
+            if (item.contains("Current game")) {
                 // Reloading is skipped when the table already shows allGames, which also covers
                 // the automatic selection of position 0 right after setAdapter.
                 if (value != allGames) {
@@ -255,7 +254,7 @@ public class statistics extends Activity {
 
                     populateTableRow(allGames, 0); // refresh results for current game
                 }
-            } else if (list.equals("Last game")) {
+            } else if (item.equals("Last game")) {
                 yesLastGame = true;
                 // With one game or fewer there is no earlier game, so the table is left as is, but
                 // yesLastGame stays set for the next populateTableRow call.
@@ -267,7 +266,7 @@ public class statistics extends Activity {
             } else {
                 // Entries that are neither "Current game" nor "Last game" must be "Last N games",
                 // or parseLong fails on the second word.
-                String tokens[] = list.toString().split(" ");
+                String tokens[] = item.split(" ");
                 long last = Long.parseLong(tokens[1]);
 
                 tl.removeAllViews();
