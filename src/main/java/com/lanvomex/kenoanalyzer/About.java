@@ -13,7 +13,7 @@ public class About extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about);
 
-        TextView aboutText = (TextView) findViewById(R.id.aboutText);
+        TextView aboutText = findViewById(R.id.aboutText);
         aboutText.setText(getString(R.string.app_name) + "\nVersion " + BuildConfig.VERSION_NAME);
     }
 }

@@ -52,7 +52,7 @@ public class KenoAnalyzerActivity extends Activity {
 
         MobileAds.initialize(this);
         
-        adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainerView = findViewById(R.id.ad_view_container);
         admob_Ad.adView = new AdView(this);
         adContainerView.addView(admob_Ad.adView);
 
@@ -76,7 +76,7 @@ public class KenoAnalyzerActivity extends Activity {
         
        db = new DatabaseHelper(this);  //instantiate DB class for database helper
          		
-       gridview = (GridView) findViewById(R.id.gridview);
+       gridview = findViewById(R.id.gridview);
        ImageAdapter ia = new ImageAdapter(this);
        
         if (savedInstanceState != null) {
@@ -269,7 +269,7 @@ public class KenoAnalyzerActivity extends Activity {
  		.show();
 
 		// The message view exists only once show() has run, so the size is set after that.
-		TextView textView = (TextView) alertDialog.findViewById(android.R.id.message);
+		TextView textView = alertDialog.findViewById(android.R.id.message);
  		textView.setTextSize(20);
 	}
 

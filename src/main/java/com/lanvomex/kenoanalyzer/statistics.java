@@ -47,11 +47,11 @@ public class statistics extends Activity {
         setContentView(R.layout.statistics);
 
 
-        tl = (TableLayout) findViewById(R.id.maintable);
+        tl = findViewById(R.id.maintable);
 
         db = new DatabaseHelper(this);
 
-        mspinner = (Spinner) findViewById(R.id.xspinner);
+        mspinner = findViewById(R.id.xspinner);
         mspinner.setOnItemSelectedListener(new MyOnItemSelectedListener());
 
         Bundle extras = getIntent().getExtras();
@@ -76,7 +76,7 @@ public class statistics extends Activity {
         populateTableRow(value, 0);
 
         // populate Close button
-        Button buttonClose = (Button) findViewById(R.id.buttonClose);
+        Button buttonClose = findViewById(R.id.buttonClose);
         buttonClose.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();

@@ -27,12 +27,12 @@ public abstract class AppTest {
     }
 
     ImageView ball(KenoAnalyzerActivity activity, int number) {
-        GridView grid = (GridView) activity.findViewById(R.id.gridview);
+        GridView grid = activity.findViewById(R.id.gridview);
         return (ImageView) grid.getChildAt(number - 1);
     }
 
     void tap(KenoAnalyzerActivity activity, int number) {
-        GridView grid = (GridView) activity.findViewById(R.id.gridview);
+        GridView grid = activity.findViewById(R.id.gridview);
         grid.performItemClick(ball(activity, number), number - 1, number - 1);
         shadowOf(getMainLooper()).idle();
     }

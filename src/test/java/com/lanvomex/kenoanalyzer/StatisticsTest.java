@@ -32,13 +32,13 @@ public class StatisticsTest extends AppTest {
 
     /** Ball n stands in row (n - 1) % 27, column (n - 1) / 27. */
     private TextView cell(statistics screen, int number) {
-        TableLayout table = (TableLayout) screen.findViewById(R.id.maintable);
+        TableLayout table = screen.findViewById(R.id.maintable);
         TableRow row = (TableRow) table.getChildAt((number - 1) % 27);
         return (TextView) row.getChildAt((number - 1) / 27);
     }
 
     private void choose(statistics screen, String entry) {
-        Spinner spinner = (Spinner) screen.findViewById(R.id.xspinner);
+        Spinner spinner = screen.findViewById(R.id.xspinner);
         for (int i = 0; i < spinner.getCount(); i++) {
             if (spinner.getItemAtPosition(i).equals(entry)) {
                 spinner.setSelection(i);
@@ -56,7 +56,7 @@ public class StatisticsTest extends AppTest {
         tap(activity, 80);
 
         statistics screen = open(activity);
-        TableLayout table = (TableLayout) screen.findViewById(R.id.maintable);
+        TableLayout table = screen.findViewById(R.id.maintable);
         assertEquals(27, table.getChildCount());
         int cells = 0;
         for (int i = 0; i < 27; i++) {
